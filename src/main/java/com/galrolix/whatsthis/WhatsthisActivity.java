@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.galrolix.whatsthis.bases.BaseActivity;
 import com.galrolix.whatsthis.bases.GalrolixActivityManager;
-import com.galrolix.whatsthis.items.ItemsActivity;
+import com.galrolix.whatsthis.categories.CategoriesActivity;
 
 public class WhatsthisActivity extends BaseActivity {
 
@@ -16,7 +16,7 @@ public class WhatsthisActivity extends BaseActivity {
 		setContentView(R.layout.main);
 
 		// This runs on every onCreate, including recreation after a configuration change, so
-		// ItemsActivity is shown again each time.
-		GalrolixActivityManager.showActivity(this, ItemsActivity.class, null);
+		// CategoriesActivity is shown again each time.
+		GalrolixActivityManager.showActivity(this, CategoriesActivity.class, null);
 	}
 }

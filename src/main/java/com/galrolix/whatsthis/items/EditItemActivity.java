@@ -391,9 +391,9 @@ public class EditItemActivity extends BaseActivity implements AudioRecordDialog.
 	 * Update the audio status icons of both titles
 	 */
 	private void updateStatusOfTitleOnImage(){
-		// Green icon when a voice file is set, gray when it is null.
-		setStatusOfAudio(title1TextView, audioFileName1 != null);
-		setStatusOfAudio(title2TextView, audioFileName2 != null);
+		// Green icon when a voice file is set, gray when it is null or empty.
+		setStatusOfAudio(title1TextView, audioFileName1 != null && audioFileName1.length() > 0);
+		setStatusOfAudio(title2TextView, audioFileName2 != null && audioFileName2.length() > 0);
 	}
 	
 	/**

@@ -1,0 +1,30 @@
+package com.galrolix.whatsthis;
+
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.galrolix.whatsthis.categories.CategoriesActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class StartTest extends AppTestCase {
+    /** The launcher opens the categories screen; a fresh install shows the default categories. */
+    @Test
+    public void launcherShowsDefaultCategories() {
+        WhatsthisActivity launcher = start(WhatsthisActivity.class, null);
+        CategoriesActivity categories = startNext(launcher, CategoriesActivity.class);
+
+        TextView title = categories.findViewById(R.id.textViewTitle);
+        GridView grid = categories.findViewById(R.id.gridView);
+        StringBuilder shown = new StringBuilder(title.getText());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            android.view.View box = grid.getAdapter().getView(i, null, grid);
+            shown.append("\n").append(((TextView) box.findViewById(R.id.textViewLanguage1)).getText())
+                    .append(" / ").append(((TextView) box.findViewById(R.id.textViewLanguage2)).getText());
+        }
+        System.out.println(shown);
+        assertEquals("All categories\nColors / Colori\nShapes / Forme", shown.toString());
+    }
+}
