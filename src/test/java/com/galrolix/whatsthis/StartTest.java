@@ -7,6 +7,9 @@ import com.galrolix.whatsthis.categories.CategoriesActivity;
 
 import org.junit.Test;
 
+import java.util.List;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 
 public class StartTest extends AppTestCase {
@@ -26,5 +29,17 @@ public class StartTest extends AppTestCase {
         }
         System.out.println(shown);
         assertEquals("All categories\nColors / Colori\nShapes / Forme", shown.toString());
+    }
+
+    @Test
+    public void trackedHitsReachTheAppsTracker() {
+        WhatsthisActivity launcher = start(WhatsthisActivity.class, null);
+        TrackerUtil.trackAction(launcher, "play");
+        TrackerUtil.trackSubject(launcher, "open", "Colors");
+
+        List<Map<String, String>> hits = ((MainEntryApp) launcher.getApplication()).getDefaultTracker().getHits();
+        assertEquals(2, hits.size());
+        assertEquals("play", hits.get(0).get("action"));
+        assertEquals("Colors", hits.get(1).get("label"));
     }
 }
