@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,9 +29,8 @@ import java.util.Vector;
  * add button opens AddCategoryActivity.
  */
 public class CategoriesActivity extends BaseActivity {
-    private Vector<BaseRecord> myCategories = new Vector<BaseRecord>();
-    private MyImageAdapter adapter;
-    private GridView gridView;
+    private final Vector<BaseRecord> myCategories = new Vector<BaseRecord>();
+    private CategoryAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +38,9 @@ public class CategoriesActivity extends BaseActivity {
         setContentView(R.layout.categories);
         ((TextView) findViewById(R.id.textViewTitle)).setText(R.string.all_categories);
         findViewById(R.id.buttonRight).setOnClickListener(new OnViewClickedListener());
-        gridView = (GridView) findViewById(R.id.gridView);
+        adapter = new CategoryAdapter();
+        GridView gridView = (GridView) findViewById(R.id.gridView);
+        gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new OnListItemClickListener());
         setBackgroundForView(findViewById(R.id.rootContainer));
         loadData();
@@ -62,14 +63,9 @@ public class CategoriesActivity extends BaseActivity {
     @Override
     @SuppressWarnings("unchecked")
     protected void onEnLoading(Object resultObject) {
-        myCategories = (Vector<BaseRecord>) resultObject;
-        if (adapter == null) {
-            adapter = new MyImageAdapter();
-            gridView.setAdapter(adapter);
-        }
-        else {
-            adapter.notifyDataSetChanged();
-        }
+        myCategories.clear();
+        myCategories.addAll((Vector<BaseRecord>) resultObject);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -84,24 +80,17 @@ public class CategoriesActivity extends BaseActivity {
         GalrolixActivityManager.showActivity(this, ItemsActivity.class, intent);
     }
 
-    public class MyImageAdapter extends BaseAdapter {
+    public class CategoryAdapter extends ArrayAdapter<BaseRecord> {
         final int MAX_W = (int) (SettingsHelper.getItemMaxWidth() * density);
         final int MAX_H = (int) (SettingsHelper.getItemMaxHeight() * density);
 
-        public int getCount() {
-            return myCategories.size();
+        public CategoryAdapter() {
+            super(CategoriesActivity.this, R.layout.item_box, myCategories);
         }
 
-        public Object getItem(int position) {
-            return myCategories.get(position);
-        }
-
-        public long getItemId(int position) {
-            return position;
-        }
-
+        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            BaseRecord category = myCategories.get(position);
+            BaseRecord category = getItem(position);
 
             if (convertView == null) {
                 convertView = View.inflate(CategoriesActivity.this, R.layout.item_box, null);
