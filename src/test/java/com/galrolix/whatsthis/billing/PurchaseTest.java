@@ -10,6 +10,7 @@ import com.galrolix.whatsthis.R;
 import com.galrolix.whatsthis.items.AddItemActivity;
 import com.galrolix.whatsthis.items.AddItemTest;
 import com.galrolix.whatsthis.items.ItemsActivity;
+import com.galrolix.whatsthis.items.ItemsTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +34,7 @@ public class PurchaseTest extends AppTestCase {
     }
 
     private AddItemActivity addEleventhItem() {
-        ItemsActivity items = start(ItemsActivity.class, new Intent().putExtra("category_id", "1"));
+        ItemsActivity items = ItemsTest.openColors();
         AddItemTest.addTenItems(items);
         return AddItemTest.openAddItem(items);
     }

@@ -1,7 +1,6 @@
 package com.galrolix.whatsthis.items;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;

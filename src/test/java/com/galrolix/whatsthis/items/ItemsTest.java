@@ -41,7 +41,7 @@ public class ItemsTest extends AppTestCase {
     }
 
     /** The items screen of the default category Colors. */
-    static ItemsActivity openColors() {
+    public static ItemsActivity openColors() {
         return start(ItemsActivity.class, new Intent().putExtra("category_id", "1"));
     }
 

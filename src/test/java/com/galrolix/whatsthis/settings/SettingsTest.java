@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.galrolix.whatsthis.AppTestCase;
 import com.galrolix.whatsthis.R;
 import com.galrolix.whatsthis.items.ItemsActivity;
+import com.galrolix.whatsthis.items.ItemsTest;
 
 import org.junit.Test;
 
@@ -24,8 +25,7 @@ public class SettingsTest extends AppTestCase {
 
     @Test
     public void checkboxesAreKeptAndFollowed() {
-        ItemsActivity items = start(ItemsActivity.class,
-                new android.content.Intent().putExtra("category_id", "1"));
+        ItemsActivity items = ItemsTest.openColors();
         shadowOf(items).clickMenuItem(R.id.setting);
         SettingsActivity settings = startNext(items, SettingsActivity.class);
 
@@ -44,8 +44,7 @@ public class SettingsTest extends AppTestCase {
         assertTrue(((CheckBox) row(again, 1).findViewById(R.id.checkBox)).isChecked());
         assertTrue(((CheckBox) row(again, 2).findViewById(R.id.checkBox)).isChecked());
 
-        ItemsActivity reopened = start(ItemsActivity.class,
-                new android.content.Intent().putExtra("category_id", "1"));
+        ItemsActivity reopened = ItemsTest.openColors();
         assertEquals("Colori", ((TextView) reopened.findViewById(R.id.textViewTitle)).getText().toString());
     }
 }

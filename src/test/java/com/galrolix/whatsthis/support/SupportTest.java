@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.galrolix.whatsthis.AppTestCase;
 import com.galrolix.whatsthis.R;
 import com.galrolix.whatsthis.items.ItemsActivity;
+import com.galrolix.whatsthis.items.ItemsTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
@@ -19,13 +20,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SupportTest extends AppTestCase {
-    static ItemsActivity openColors() {
-        return start(ItemsActivity.class, new Intent().putExtra("category_id", "1"));
-    }
-
     @Test
     public void helpLoadsTheBundledPageWithTheVersion() throws Exception {
-        ItemsActivity items = openColors();
+        ItemsActivity items = ItemsTest.openColors();
         shadowOf(items).clickMenuItem(R.id.help);
         HelpActivity help = startNext(items, HelpActivity.class);
 
@@ -42,7 +39,7 @@ public class SupportTest extends AppTestCase {
 
     @Test
     public void shareAndFeedbackSendEmails() {
-        ItemsActivity items = openColors();
+        ItemsActivity items = ItemsTest.openColors();
         shadowOf(items).clickMenuItem(R.id.share);
         Intent share = shadowOf(items).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
