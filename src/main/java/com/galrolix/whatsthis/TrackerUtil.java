@@ -15,7 +15,7 @@ public class TrackerUtil {
 	
 	public static void trackSubject(Activity activity, String action, String label){
 		Tracker tracker = ((MainEntryApp) activity.getApplication()).getDefaultTracker();
-		tracker.send(new HitBuilders.EventBuilder().setCategory(action).setLabel(label).build());
+		tracker.send(new HitBuilders.EventBuilder().setAction(action).setLabel(label).build());
 	}
 	
 	public static void trackAction(Activity activity, String action){

@@ -194,6 +194,9 @@ public class BaseModule extends LinearLayout {
         Intent intent = new Intent();
         // The module type is passed by its enum name under CON_KEY_MODULE_TYPE.
         intent.putExtra(WhatsthisActivity.CON_KEY_MODULE_TYPE, moduleType.name());
+        if (data != null) {
+            intent.putExtras(data);
+        }
 
         GalrolixActivityManager.showActivity(getContext(), WhatsthisActivity.class, intent);
     }

@@ -57,6 +57,21 @@ public class AddCategoryActivity extends BaseActivity implements AudioRecordDial
 		updateViews();
 	}
 	
+	/**
+	 * The camera may outlive this screen; the path it writes to comes back with the saved state.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("tempImageFileName", tempImageFileName);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		tempImageFileName = savedInstanceState.getString("tempImageFileName");
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		boolean success = false;

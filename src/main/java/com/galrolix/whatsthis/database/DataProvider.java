@@ -43,11 +43,11 @@ public class DataProvider {
 	}
 
 	/**
-	 * Only the context passed on the first call is kept; later arguments are ignored.
+	 * Only the first call's context is used, as its application context; later arguments are ignored.
 	 */
 	public static DataProvider getInstance(Context ctx) {
 		if (dataProvider == null) {
-			dataProvider = new DataProvider(ctx, dataType);
+			dataProvider = new DataProvider(ctx.getApplicationContext(), dataType);
 		}
 		return dataProvider;
 	}

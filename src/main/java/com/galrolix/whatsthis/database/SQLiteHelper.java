@@ -99,7 +99,7 @@ public class SQLiteHelper {
 	public static void markDatabaseHasJustBeChanged(Context context) {
         Log.d("informThatIUpdatedDatabase", "BEGIN");
 		SharedPreferences sp = context.getSharedPreferences(CON_DATABASE_CHANGED,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		long currentTime = Calendar.getInstance().getTimeInMillis();
 		editor.putLong(CON_DATABASE_CHANGED, currentTime);
@@ -116,7 +116,7 @@ public class SQLiteHelper {
 
         Log.d("hadChangesInDatabase", "BEGIN");
 		SharedPreferences sp = context.getSharedPreferences(CON_DATABASE_CHANGED,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		long woldLastUpdatedTime = sp.getLong(CON_DATABASE_CHANGED, 0);
 		long myLastUpdatedTime = sp.getLong(me.getClass().getName(), 0);
 		boolean knownHavingChangesInDatabase = woldLastUpdatedTime > myLastUpdatedTime;

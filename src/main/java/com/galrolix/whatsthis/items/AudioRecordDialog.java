@@ -142,6 +142,8 @@ public class AudioRecordDialog extends BaseDialog
 
         mRecorder.prepare();
         mRecorder.start();
+        // Saveable once recording starts, unless the error listener reports a fault before Stop.
+        canSave = true;
     }
 
     public class OnRecordInfoListener implements MediaRecorder.OnInfoListener
@@ -168,10 +170,8 @@ public class AudioRecordDialog extends BaseDialog
         mRecorder.stop();
         mRecorder.release();
         mRecorder = null;
-
-        // Reached only after stop succeeds. stop throws a RuntimeException when no valid audio was
-        // captured, and onClicked catches that.
-        canSave = true;
+        // stop throws a RuntimeException when no valid audio was captured, and onClicked catches
+        // that.
     }
 
     /**
@@ -235,6 +235,11 @@ public class AudioRecordDialog extends BaseDialog
                     e.printStackTrace();
 
                     // Any failure discards the clip and returns the dialog to its initial state.
+                    if (mRecorder != null)
+                    {
+                        mRecorder.release();
+                        mRecorder = null;
+                    }
                     canSave = false;
                     mStartRecording = true;
                     AudioRecordDialog.this.setTitle(R.string.your_voice);
@@ -286,6 +291,10 @@ public class AudioRecordDialog extends BaseDialog
 
             // mStartPlaying is not flipped on failure, so the next press tries to start playback
             // again.
+            if (mPlayer != null)
+            {
+                stopPlaying();
+            }
             AudioRecordDialog.this.setTitle(R.string.your_voice);
             playButton.setText(R.string.listen);
             if(canSave)
@@ -297,6 +306,24 @@ public class AudioRecordDialog extends BaseDialog
                 enableAndDisableViews(buttonIds, new int[]{R.id.buttonRecord});
             }
             AlertUtil.showAlert(getContext(), null, getContext().getString(R.string.can_not_listen_your_voice));
+        }
+    }
+
+    /**
+     * Closing the dialog, by Save or back, ends a recording or playback still running.
+     */
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+        if (mRecorder != null)
+        {
+            mRecorder.release();
+            mRecorder = null;
+        }
+        if (mPlayer != null)
+        {
+            stopPlaying();
         }
     }
 

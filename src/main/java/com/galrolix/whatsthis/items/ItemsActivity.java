@@ -146,6 +146,7 @@ public class ItemsActivity extends BaseActivity implements OnClickListener {
                 AssetFileDescriptor afd = getAssets().openFd("audio/" + dataSource);
                 questionMediaPlayer.setDataSource(afd.getFileDescriptor(),
                         afd.getStartOffset(), afd.getLength());
+                afd.close();
             }
 
             questionMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -520,6 +521,7 @@ public class ItemsActivity extends BaseActivity implements OnClickListener {
                             AssetFileDescriptor afd = getAssets().openFd("audio/" + path);
                             answerMediaPlayer.setDataSource(afd.getFileDescriptor(),
                                     afd.getStartOffset(), afd.getLength());
+                            afd.close();
                         }
 
                         answerMediaPlayer.prepareAsync();

@@ -28,7 +28,7 @@ public class SettingsHelper
 
 	/**Get background file*/
 	public static String getBackgroundFile(Context ctx) {
-		SharedPreferences prefs = ctx.getSharedPreferences(SETTINGS_FILE, Context.MODE_WORLD_READABLE);
+		SharedPreferences prefs = ctx.getSharedPreferences(SETTINGS_FILE, Context.MODE_PRIVATE);
 
 		// null means no background has been chosen.
 		String fileName = prefs.getString(SettingKey.BACKGROUND_FILE.name(), null);
@@ -37,7 +37,7 @@ public class SettingsHelper
 	
 	/**Save background file*/
 	public static void saveBackgroundFile(Context ctx, String file){
-		SharedPreferences prefs = ctx.getSharedPreferences(SETTINGS_FILE, Context.MODE_WORLD_READABLE);
+		SharedPreferences prefs = ctx.getSharedPreferences(SETTINGS_FILE, Context.MODE_PRIVATE);
 		
 		Editor editor  = prefs.edit();
 		editor.putString(SettingKey.BACKGROUND_FILE.name(), file);
@@ -71,7 +71,7 @@ public class SettingsHelper
 	 * Get QUESTION_VOICE_IS_OFF
 	 */
 	public static boolean isQuestionVoiceOff(Context ctx) {
-		SharedPreferences prefs = ctx.getSharedPreferences(SETTINGS_FILE, Context.MODE_WORLD_READABLE);
+		SharedPreferences prefs = ctx.getSharedPreferences(SETTINGS_FILE, Context.MODE_PRIVATE);
 
 		// Defaults to false, so each voice is on until the user turns it off.
 		return prefs.getBoolean(SettingKey.QUESTION_VOICE_IS_OFF.name(), false);
@@ -81,7 +81,7 @@ public class SettingsHelper
 	 * Turn off/on QUESTION_VOICE_IS_OFF
 	 */
 	public static void turnOffQuestionVoice(Context ctx, boolean val) {
-		SharedPreferences prefs = ctx.getSharedPreferences(SETTINGS_FILE, Context.MODE_WORLD_READABLE);
+		SharedPreferences prefs = ctx.getSharedPreferences(SETTINGS_FILE, Context.MODE_PRIVATE);
 		
 		Editor editor  = prefs.edit();
 		editor.putBoolean(SettingKey.QUESTION_VOICE_IS_OFF.name(), val);
@@ -92,7 +92,7 @@ public class SettingsHelper
      * Get ANSWER_VOICE_IS_OFF
      */
     public static boolean isAnswerVoiceOff(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences(SETTINGS_FILE, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = ctx.getSharedPreferences(SETTINGS_FILE, Context.MODE_PRIVATE);
 
         return prefs.getBoolean(SettingKey.ANSWER_VOICE_IS_OFF.name(), false);
     }
@@ -101,7 +101,7 @@ public class SettingsHelper
      * Turn off/on ANSWER_VOICE_IS_OFF
      */
     public static void turnOffAnswerVoice(Context ctx, boolean val) {
-        SharedPreferences prefs = ctx.getSharedPreferences(SETTINGS_FILE, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = ctx.getSharedPreferences(SETTINGS_FILE, Context.MODE_PRIVATE);
 
         Editor editor  = prefs.edit();
         editor.putBoolean(SettingKey.ANSWER_VOICE_IS_OFF.name(), val);
@@ -112,7 +112,7 @@ public class SettingsHelper
      * Get SECOND_VOICE_IS_USED
      */
     public static boolean isSecondVoiceUsed(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences(SETTINGS_FILE, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = ctx.getSharedPreferences(SETTINGS_FILE, Context.MODE_PRIVATE);
 
         return prefs.getBoolean(SettingKey.SECOND_VOICE_IS_USED.name(), false);
     }
@@ -121,7 +121,7 @@ public class SettingsHelper
      * Turn off/on SECOND_VOICE_IS_USED
      */
     public static void useSecondVoice(Context ctx, boolean val) {
-        SharedPreferences prefs = ctx.getSharedPreferences(SETTINGS_FILE, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = ctx.getSharedPreferences(SETTINGS_FILE, Context.MODE_PRIVATE);
 
         Editor editor  = prefs.edit();
         editor.putBoolean(SettingKey.SECOND_VOICE_IS_USED.name(), val);

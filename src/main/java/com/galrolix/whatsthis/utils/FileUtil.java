@@ -17,18 +17,24 @@ public class FileUtil {
 	public static void copyAssetFile(Context ctx, String fromAssetFile, String toFile) throws IOException {
 		AssetManager am = ctx.getAssets();
 		BufferedInputStream dbInputStream = new BufferedInputStream(am.open(fromAssetFile));
-	    BufferedOutputStream dbOutputStream =  new BufferedOutputStream(new FileOutputStream(toFile));
-	    	      
-		byte[] buffer = new byte[1024];
-		int readLength = 0;
-	    // read returns -1 at end of stream; the loop also stops on a 0-byte read.
-	    while (( readLength = dbInputStream.read(buffer)) > 0) {
-	    	dbOutputStream.write(buffer, 0, readLength);
+		BufferedOutputStream dbOutputStream = null;
+		try {
+			dbOutputStream = new BufferedOutputStream(new FileOutputStream(toFile));
+
+			byte[] buffer = new byte[1024];
+			int readLength = 0;
+			// read returns -1 at end of stream; the loop also stops on a 0-byte read.
+			while (( readLength = dbInputStream.read(buffer)) > 0) {
+				dbOutputStream.write(buffer, 0, readLength);
+			}
+
+			dbOutputStream.flush();
+		} finally {
+			dbInputStream.close();
+			if (dbOutputStream != null) {
+				dbOutputStream.close();
+			}
 		}
-	    	      
-		dbOutputStream.flush();    	      
-		dbOutputStream.close();    
-		dbInputStream.close();   
 	}
 	
 	/**
@@ -36,17 +42,23 @@ public class FileUtil {
 	 */
 	public static void copyFile(Context ctx, String fromFile, File toFile) throws IOException {
 	    BufferedInputStream dbInputStream = new BufferedInputStream(new FileInputStream(fromFile));
-	    BufferedOutputStream dbOutputStream = new BufferedOutputStream(new FileOutputStream(toFile));
-		// transfer bytes from the inputfile to the outputfile	      
-		byte[] buffer = new byte[1024];
-		int readLength = 0;
-	    while (( readLength = dbInputStream.read(buffer)) > 0) {
-	    	dbOutputStream.write(buffer, 0, readLength);
+		BufferedOutputStream dbOutputStream = null;
+		try {
+			dbOutputStream = new BufferedOutputStream(new FileOutputStream(toFile));
+			// transfer bytes from the inputfile to the outputfile
+			byte[] buffer = new byte[1024];
+			int readLength = 0;
+			while (( readLength = dbInputStream.read(buffer)) > 0) {
+				dbOutputStream.write(buffer, 0, readLength);
+			}
+
+			dbOutputStream.flush();
+		} finally {
+			dbInputStream.close();
+			if (dbOutputStream != null) {
+				dbOutputStream.close();
+			}
 		}
-	    	      
-		dbOutputStream.flush();    	      
-		dbOutputStream.close();    
-		dbInputStream.close();   
 	}
 	
 	public static boolean isFileExist(String fileName) {

@@ -127,7 +127,8 @@ public final class ImageHelper {
 		Rect src = new Rect();
 		src.top = 0;
 		src.left = 0;
-		src.bottom = src.right = bitmap.getWidth() - 1;
+		src.right = bitmap.getWidth() - 1;
+		src.bottom = bitmap.getHeight() - 1;
 
 		Rect dest = new Rect();
 		dest.top = 0;

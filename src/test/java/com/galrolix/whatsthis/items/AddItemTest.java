@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -26,9 +27,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -210,6 +213,29 @@ public class AddItemTest extends AppTestCase {
         String voice = (String) userItems(add).get(0).values.get("voice1");
         assertTrue(voice.endsWith(".3gp"));
         assertEquals("", userItems(add).get(0).values.get("voice2"));
+    }
+
+    /** Back while recording, or while listening, frees the microphone and the player. */
+    @Test
+    public void backStopsRecordingAndListening() throws Exception {
+        AddItemActivity add = openAddItem(ItemsTest.openColors());
+        add.findViewById(R.id.buttonVoice1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.buttonRecord).performClick();
+        Field recorder = AudioRecordDialog.class.getDeclaredField("mRecorder");
+        recorder.setAccessible(true);
+        MediaRecorder recording = (MediaRecorder) recorder.get(dialog);
+        dialog.onBackPressed();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recording).getState());
+
+        add.findViewById(R.id.buttonVoice2).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.buttonRecord).performClick();
+        dialog.findViewById(R.id.buttonRecord).performClick();
+        dialog.findViewById(R.id.buttonListen).performClick();
+        MediaPlayer playback = players.get(players.size() - 1);
+        dialog.onBackPressed();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playback).getState());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +71,20 @@ public class ItemsTest extends AppTestCase {
         box.findViewById(R.id.imageView).performClick();
         assertTrue(answer.isPlaying());
         assertEquals(Color.BLACK, label.getCurrentTextColor());
+    }
+
+    /** The answer's voice file is closed once its player holds it; the host keeps one more per open. */
+    @Test
+    public void answersCloseTheirVoiceFiles() {
+        ItemsActivity items = openColors();
+        View[] boxes = {box(items, 0), box(items, 1), box(items, 2)};
+        idle();
+        int open = new File("/proc/self/fd").list().length;
+        for (View box : boxes) {
+            box.findViewById(R.id.imageView).performClick();
+            idle();
+        }
+        assertTrue(new File("/proc/self/fd").list().length - open <= boxes.length);
     }
 
     @Test

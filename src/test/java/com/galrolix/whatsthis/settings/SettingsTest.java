@@ -11,6 +11,7 @@ import com.galrolix.whatsthis.items.ItemsActivity;
 import com.galrolix.whatsthis.items.ItemsTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,5 +47,16 @@ public class SettingsTest extends AppTestCase {
 
         ItemsActivity reopened = ItemsTest.openColors();
         assertEquals("Colori", ((TextView) reopened.findViewById(R.id.textViewTitle)).getText().toString());
+    }
+
+    /** From target 24 on, the platform refuses preferences that other apps may read. */
+    @Test
+    public void settingsWorkForAnAppTargetingNougat() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
+        ItemsActivity items = ItemsTest.openColors();
+        shadowOf(items).clickMenuItem(R.id.setting);
+        SettingsActivity settings = startNext(items, SettingsActivity.class);
+        row(settings, 2).findViewById(R.id.checkBox).performClick();
+        assertTrue(SettingsHelper.isQuestionVoiceOff(settings));
     }
 }
