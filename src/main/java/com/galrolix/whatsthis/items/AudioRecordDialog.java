@@ -167,11 +167,20 @@ public class AudioRecordDialog extends BaseDialog
 
     private void stopRecording()
     {
+        // stop throws a RuntimeException when no valid audio was captured, and onClicked catches
+        // that.
         mRecorder.stop();
         mRecorder.release();
         mRecorder = null;
-        // stop throws a RuntimeException when no valid audio was captured, and onClicked catches
-        // that.
+    }
+
+    private void releaseRecorder()
+    {
+        if (mRecorder != null)
+        {
+            mRecorder.release();
+            mRecorder = null;
+        }
     }
 
     /**
@@ -235,11 +244,7 @@ public class AudioRecordDialog extends BaseDialog
                     e.printStackTrace();
 
                     // Any failure discards the clip and returns the dialog to its initial state.
-                    if (mRecorder != null)
-                    {
-                        mRecorder.release();
-                        mRecorder = null;
-                    }
+                    releaseRecorder();
                     canSave = false;
                     mStartRecording = true;
                     AudioRecordDialog.this.setTitle(R.string.your_voice);
@@ -316,11 +321,7 @@ public class AudioRecordDialog extends BaseDialog
     protected void onStop()
     {
         super.onStop();
-        if (mRecorder != null)
-        {
-            mRecorder.release();
-            mRecorder = null;
-        }
+        releaseRecorder();
         if (mPlayer != null)
         {
             stopPlaying();

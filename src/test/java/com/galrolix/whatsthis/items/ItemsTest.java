@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.galrolix.whatsthis.AppTestCase;
 import com.galrolix.whatsthis.R;
+import com.galrolix.whatsthis.WhatsthisActivity;
+import com.galrolix.whatsthis.categories.CategoriesActivity;
 import com.galrolix.whatsthis.database.DataProvider;
 import com.galrolix.whatsthis.settings.SettingsHelper;
 import com.google.android.gms.ads.AdView;
@@ -41,9 +43,12 @@ public class ItemsTest extends AppTestCase {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
-    /** The items screen of the default category Colors. */
+    /** The items screen of the default category Colors, opened from the app's start. */
     public static ItemsActivity openColors() {
-        return start(ItemsActivity.class, new Intent().putExtra("category_id", "1"));
+        CategoriesActivity categories = startNext(start(WhatsthisActivity.class, null), CategoriesActivity.class);
+        GridView grid = categories.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        return startNext(categories, ItemsActivity.class);
     }
 
     static View box(ItemsActivity items, int position) {
