@@ -29,7 +29,7 @@ public class BaseActivity extends Activity {
     protected int ERROR = 0x000000001;
     protected int NO_ERROR = 0x000000000;
 
-    private View adWhirlLayout = null;
+    private View adsViewLayout = null;
     protected float density = 1.0f;
 
     @Override
@@ -47,7 +47,7 @@ public class BaseActivity extends Activity {
     protected void onResume() {
         // The ad view is looked up again on every resume. Layouts without R.id.adView give null,
         // and turnOnAd/turnOffAd then do nothing.
-        adWhirlLayout = getAdsViewLayout();
+        adsViewLayout = getAdsViewLayout();
         if (shouldTurnAd()) {
             turnOnAd();
         } else {
@@ -70,19 +70,19 @@ public class BaseActivity extends Activity {
     }
 
     protected void turnOnAd() {
-        if (adWhirlLayout != null) {
+        if (adsViewLayout != null) {
             // The ad view must be an AdView. Overriding getAdsViewLayout to return another view
             // type makes this cast throw.
-            AdView gAd = (AdView) adWhirlLayout;
+            AdView gAd = (AdView) adsViewLayout;
             AdRequest adRequest = new AdRequest.Builder().build();
             gAd.loadAd(adRequest);
-            adWhirlLayout.setVisibility(View.VISIBLE);
+            adsViewLayout.setVisibility(View.VISIBLE);
         }
     }
 
     protected void turnOffAd() {
-        if (adWhirlLayout != null) {
-            adWhirlLayout.setVisibility(View.GONE);
+        if (adsViewLayout != null) {
+            adsViewLayout.setVisibility(View.GONE);
         }
     }
 

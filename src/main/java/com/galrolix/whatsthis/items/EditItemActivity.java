@@ -135,15 +135,15 @@ public class EditItemActivity extends BaseActivity implements AudioRecordDialog.
 	
 	private void bindEventsAndControls(){
 		//this event will be used for click event of clickable controls
-		OnViewClickedListener onTextChangedListener = new OnViewClickedListener();
+		OnViewClickedListener onViewClickedListener = new OnViewClickedListener();
 		// One listener serves every button; BaseActivity routes its clicks to onClicked, which
 		// tells them apart by view id.
-		findViewById(R.id.buttonLeft).setOnClickListener(onTextChangedListener);
-		findViewById(R.id.buttonRight).setOnClickListener(onTextChangedListener);
-		findViewById(R.id.buttonVoice1).setOnClickListener(onTextChangedListener);
-		findViewById(R.id.buttonVoice2).setOnClickListener(onTextChangedListener);
-		findViewById(R.id.buttonTakePhoto).setOnClickListener(onTextChangedListener);
-		findViewById(R.id.buttonChoosePhoto).setOnClickListener(onTextChangedListener);
+		findViewById(R.id.buttonLeft).setOnClickListener(onViewClickedListener);
+		findViewById(R.id.buttonRight).setOnClickListener(onViewClickedListener);
+		findViewById(R.id.buttonVoice1).setOnClickListener(onViewClickedListener);
+		findViewById(R.id.buttonVoice2).setOnClickListener(onViewClickedListener);
+		findViewById(R.id.buttonTakePhoto).setOnClickListener(onViewClickedListener);
+		findViewById(R.id.buttonChoosePhoto).setOnClickListener(onViewClickedListener);
 		
 		//this event will be used for text changed event of editText controls
 		TextWatcher t = new TitleTextWatcher();

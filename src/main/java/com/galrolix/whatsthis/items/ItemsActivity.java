@@ -111,8 +111,8 @@ public class ItemsActivity extends BaseActivity implements OnClickListener {
     protected void onResume() {
         // The setting may have changed in SettingsActivity. onSwitchVoice toggles the flag, and
         // since there are only two voices, one toggle brings it back in line.
-        boolean isVoice1Used_2 = !SettingsHelper.isSecondVoiceUsed(this);
-        if(isVoice1Used != isVoice1Used_2){
+        boolean isVoice1UsedNow = !SettingsHelper.isSecondVoiceUsed(this);
+        if(isVoice1Used != isVoice1UsedNow){
             onSwitchVoice();
         }
 
@@ -400,15 +400,15 @@ public class ItemsActivity extends BaseActivity implements OnClickListener {
 
             TextView textView;
             textView = (TextView) convertView.findViewById(R.id.textViewLanguage1);
-            String voice1Value = (String) item.values.get("title1");
-            textView.setText(voice1Value);
+            String title = (String) item.values.get("title1");
+            textView.setText(title);
 
             String audioFile = (String) item.values.get("voice1");
             setStatusOfAudio(textView, audioFile != null && audioFile.length() > 0);
 
             textView = (TextView) convertView.findViewById(R.id.textViewLanguage2);
-            voice1Value = (String) item.values.get("title2");
-            textView.setText(voice1Value);
+            title = (String) item.values.get("title2");
+            textView.setText(title);
             audioFile = (String) item.values.get("voice2");
             setStatusOfAudio(textView, audioFile != null && audioFile.length() > 0);
 

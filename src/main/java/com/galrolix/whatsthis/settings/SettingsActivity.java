@@ -133,7 +133,7 @@ public class SettingsActivity extends BaseActivity {
 			return ret;
         }
         
-        private View createCheckBoxView(boolean questionIsOff, int code) {
+        private View createCheckBoxView(boolean isChecked, int code) {
 	        
 	        // A fresh row is inflated on every call and v is not reused, so a listener is never
 	        // carried over to another row.
@@ -141,7 +141,7 @@ public class SettingsActivity extends BaseActivity {
 	        CheckBox checkBox = (CheckBox) ret.findViewById(R.id.checkBox);
 	        // The checked state is set before the listener is attached, so showing the row does
 	        // not write the stored value back.
-	        checkBox.setChecked(questionIsOff);
+	        checkBox.setChecked(isChecked);
 	        
 	        checkBox.setOnCheckedChangeListener(new OnCheckboxCheckedChangeListener(code));
 	        return ret;
