@@ -22,7 +22,7 @@ import com.galrolix.whatsthis.database.SQLiteHelper;
 import com.galrolix.whatsthis.settings.SettingsHelper;
 
 /**
- * Screen base class. Subclasses plug in through the hooks below: onBeginLoading/onEnLoading,
+ * Screen base class. Subclasses plug in through the hooks below: onBeginLoading/onEndLoading,
  * onClicked, onListViewClicked and onListViewLongClicked.
  */
 public class BaseActivity extends Activity {
@@ -114,10 +114,10 @@ public class BaseActivity extends Activity {
 
         @Override
         protected void onPostExecute(Object result) {
-            // The dialog is closed before the result hook runs, so onEnLoading works with no
+            // The dialog is closed before the result hook runs, so onEndLoading works with no
             // dialog up.
             closeProgressBar();
-            onEnLoading(result);
+            onEndLoading(result);
             super.onPostExecute(result);
         }
 
@@ -154,11 +154,11 @@ public class BaseActivity extends Activity {
 
     /*----------------------Override Methods---------------*/
     protected Object onBeginLoading() {
-        // Default result is NO_ERROR (0). onEnLoading receives whatever this returns.
+        // Default result is NO_ERROR (0). onEndLoading receives whatever this returns.
         return NO_ERROR;
     }
 
-    protected void onEnLoading(Object result) {
+    protected void onEndLoading(Object result) {
 
     }
 

@@ -84,7 +84,7 @@ public class BaseModule extends LinearLayout {
         @Override
         protected void onPostExecute(Integer result) {
             closeProgressBar();
-            onEnLoading(result);
+            onEndLoading(result);
             super.onPostExecute(result);
         }
 
@@ -120,13 +120,13 @@ public class BaseModule extends LinearLayout {
         return NO_ERROR;
     }
 
-    protected void onEnLoading(Integer result) {
+    protected void onEndLoading(Integer result) {
 
     }
 
 
     /**
-     * Can be called from onBeginLoading on the worker thread. The text is posted to guiHander,
+     * Can be called from onBeginLoading on the worker thread. The text is posted to guiHandler,
      * which applies it on the thread that created the module.
      */
     protected void changeMessageOfProgressBar(String sms) {
@@ -136,14 +136,14 @@ public class BaseModule extends LinearLayout {
         data.putString("sms", sms);
         handlerMSG.setData(data);
         // Goes to the front of the queue so the new text is shown ahead of other pending messages.
-        guiHander.sendMessageAtFrontOfQueue(handlerMSG);
+        guiHandler.sendMessageAtFrontOfQueue(handlerMSG);
     }
 
     /**
      * Bound to the Looper of the thread constructing the module, so modules must be built on the
      * UI thread.
      */
-    Handler guiHander = new Handler() {
+    Handler guiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // The key "sms" must match the one set in changeMessageOfProgressBar. The dialog must

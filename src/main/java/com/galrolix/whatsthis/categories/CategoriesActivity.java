@@ -62,7 +62,7 @@ public class CategoriesActivity extends BaseActivity {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void onEnLoading(Object resultObject) {
+    protected void onEndLoading(Object resultObject) {
         myCategories.clear();
         myCategories.addAll((Vector<BaseRecord>) resultObject);
         adapter.notifyDataSetChanged();

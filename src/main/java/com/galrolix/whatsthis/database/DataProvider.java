@@ -144,7 +144,7 @@ public class DataProvider {
      * @param values
      * @return ContentValues that can be used for update a record in table
      */
-    private ContentValues genereateUpdateParams(Map<String, Object> values) {
+    private ContentValues generateUpdateParams(Map<String, Object> values) {
         ContentValues ret = new ContentValues();
 
         String key;
@@ -185,7 +185,7 @@ public class DataProvider {
         boolean ret = false;
         ContentValues values;
         try {
-            values = genereateUpdateParams(field.values);
+            values = generateUpdateParams(field.values);
             // try to update parameters of item into table items
             ret = aDatabaseManager.update(tableName, values, "id=?",
                    	new String[]{(String)field.values.get("id")});
@@ -205,7 +205,7 @@ public class DataProvider {
     public boolean insertIntoTable(String tableName, BaseRecord field) {
         boolean ret = false;
         try {
-            ContentValues cv = genereateUpdateParams(field.values);
+            ContentValues cv = generateUpdateParams(field.values);
             // SQLiteDatabase.insert reports failure by returning -1 rather than throwing, so true
             // here means only that no exception escaped.
             aDatabaseManager.insert(tableName, cv);

@@ -17,7 +17,7 @@ public class SQLiteDatabaseManager implements ISQLDatabaseManager {
      * Asset name of the prebuilt database that SQLiteHelper.createDefaultDatabase copies into
      * place.
      */
-    public static final String DATABASE_NAME_IN_ASSERT = "whatsthis.sqlite.jpg";
+    public static final String DATABASE_NAME_IN_ASSET = "whatsthis.sqlite.jpg";
 
 	/** singleton instance of this class */
 	private static SQLiteDatabaseManager instance = null;
@@ -93,16 +93,16 @@ public class SQLiteDatabaseManager implements ISQLDatabaseManager {
 	@Override
 	public boolean update(String mTable, ContentValues cv, String mWhereClause,
 			String[] mSelectionArgs) {
-		boolean sussess = false;
+		boolean success = false;
 		try {
 			// The affected-row count is discarded, so true means no exception, even when zero rows
 			// matched.
 			mDb.update(mTable, cv, mWhereClause, mSelectionArgs);
-			sussess = true;
+			success = true;
 		} catch (Throwable te) {
 			te.printStackTrace();
 		}
-		return sussess;
+		return success;
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class SQLiteHelper {
             String dbFile = getDbFileFullPath(context);
             String dbFolder = getDatabaseDirPath(context);
             if (!FileUtil.isFileExist(dbFile)) {
-                String fromAssetFile = SQLiteDatabaseManager.DATABASE_NAME_IN_ASSERT;
+                String fromAssetFile = SQLiteDatabaseManager.DATABASE_NAME_IN_ASSET;
                 FileUtil.createDir(dbFolder);
                 FileUtil.createFile(dbFile);
                 FileUtil.copyAssetFile(context, fromAssetFile, dbFile);
@@ -117,9 +117,9 @@ public class SQLiteHelper {
         Log.d("hadChangesInDatabase", "BEGIN");
 		SharedPreferences sp = context.getSharedPreferences(CON_DATABASE_CHANGED,
 				Context.MODE_PRIVATE);
-		long woldLastUpdatedTime = sp.getLong(CON_DATABASE_CHANGED, 0);
+		long worldLastUpdatedTime = sp.getLong(CON_DATABASE_CHANGED, 0);
 		long myLastUpdatedTime = sp.getLong(me.getClass().getName(), 0);
-		boolean knownHavingChangesInDatabase = woldLastUpdatedTime > myLastUpdatedTime;
+		boolean knownHavingChangesInDatabase = worldLastUpdatedTime > myLastUpdatedTime;
 
 		if (knownHavingChangesInDatabase) {
 			SharedPreferences.Editor editor = sp.edit();

@@ -75,14 +75,14 @@ public class ItemsActivity extends BaseActivity implements OnClickListener {
         setBackgroundForView(findViewById(R.id.rootContainer));
         myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fadein);
         setTitle(getTitleOfCategory());
-        // Both players must exist before initQestionMediaPlayer, which only resets and configures
+        // Both players must exist before initQuestionMediaPlayer, which only resets and configures
         // them.
         questionMediaPlayer = new MediaPlayer();
         answerMediaPlayer = new MediaPlayer();
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        initQestionMediaPlayer();
+        initQuestionMediaPlayer();
         loadData();
     }
 
@@ -130,7 +130,7 @@ public class ItemsActivity extends BaseActivity implements OnClickListener {
         }
     }
 
-    private void initQestionMediaPlayer() {
+    private void initQuestionMediaPlayer() {
         try {
             // reset() allows setDataSource again when the voice is switched or after an error.
             questionMediaPlayer.reset();
@@ -166,7 +166,7 @@ public class ItemsActivity extends BaseActivity implements OnClickListener {
             // Rebuild the player from the current voice so that a later start() has a prepared
             // source.
             mp.reset();
-            initQestionMediaPlayer();
+            initQuestionMediaPlayer();
             return false;
         }
     }
@@ -226,7 +226,7 @@ public class ItemsActivity extends BaseActivity implements OnClickListener {
     }
 
     @Override
-    protected void onEnLoading(Object resultObject) {
+    protected void onEndLoading(Object resultObject) {
         // A null result leaves the current list and grid unchanged.
         if (resultObject != null) {
             if (myItems == null) {
@@ -275,7 +275,7 @@ public class ItemsActivity extends BaseActivity implements OnClickListener {
                 EmailHelper.share(this);
                 break;
             case R.id.feedback:
-                EmailHelper.sendFeeback(this);
+                EmailHelper.sendFeedback(this);
                 break;
             case R.id.help:
                 GalrolixActivityManager.showActivity(this, HelpActivity.class, null);
@@ -308,7 +308,7 @@ public class ItemsActivity extends BaseActivity implements OnClickListener {
 
         isVoice1Used = !isVoice1Used;
         // Reload the question player with the new voice's file before the next click plays it.
-        initQestionMediaPlayer();
+        initQuestionMediaPlayer();
         setTitle(getTitleOfCategory());
     }
 
@@ -360,7 +360,7 @@ public class ItemsActivity extends BaseActivity implements OnClickListener {
     public class MyImageAdapter extends BaseAdapter {
         /**
          * Size and alpha are read once per adapter. The adapter is created only once, in
-         * onEnLoading, so later setting changes do not reach this grid.
+         * onEndLoading, so later setting changes do not reach this grid.
          */
         final int MAX_W = (int) (SettingsHelper.getItemMaxWidth() * density);
         final int MAX_H = (int) (SettingsHelper.getItemMaxHeight() * density);

@@ -12,7 +12,7 @@ public class EmailHelper {
      * Plain-text feedback to the fixed support address, with the app name and version in the
      * subject.
      */
-    public static void sendFeeback(Activity parent) {
+    public static void sendFeedback(Activity parent) {
         //Create the Email intents
         String[] recipients = new String[]{"support@app-support.example"};
         String subject = String.format("Feedback for %s %s", AppUtil.getApplicationName(parent), AppUtil.getApplicationVersionName(parent));
