@@ -173,7 +173,7 @@ public class AddCategoryActivity extends BaseActivity implements AudioRecordDial
 	private void onChoosePhoto() {
         try {
             Intent pickPhoto = new Intent(Intent.ACTION_PICK,
-                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             pickPhoto.putExtra("crop", "true");
             startActivityForResult(pickPhoto, PICK_IMAGE_REQUEST_CODE);
         }

@@ -62,8 +62,7 @@ public class DataProvider {
 	}
 
 	public Cursor getAllCursorOfTable(String table) {
-		Cursor cursor = aDatabaseManager.fetchAll(table, null);
-		return cursor;
+		return aDatabaseManager.fetchAll(table, null);
 	}
 
 	/**

@@ -113,9 +113,7 @@ public class SQLiteDatabaseManager implements ISQLDatabaseManager {
 	@Override
 	public int delete(String mTable, String mWhereClause,
 			String[] mSelectionArgs) {
-		int ret;
-		ret = mDb.delete(mTable, mWhereClause, mSelectionArgs);
-		return ret;
+		return mDb.delete(mTable, mWhereClause, mSelectionArgs);
 
 	}
 

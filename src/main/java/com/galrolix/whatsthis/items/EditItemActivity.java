@@ -193,7 +193,7 @@ public class EditItemActivity extends BaseActivity implements AudioRecordDialog.
 	 */
 	private void onChoosePhoto(){
 		try {
-			Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+			Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			i.setType("image/*");
 			i.putExtra("crop", "true");
 			// The output path is created before launch so the picker can write the cropped JPEG

@@ -216,13 +216,12 @@ public class ItemsActivity extends BaseActivity implements OnClickListener {
     protected Object onBeginLoading() {
         DataProvider dataProvider = DataProvider.getInstance(this);
         // Escape quotes so the id cannot break out of the SQL literal
-        java.lang.String condition = String.format("%s = '%s'",
+        String condition = String.format("%s = '%s'",
                 "category_id",
                 categoryId == null ? null : categoryId.replace("'", "''"));
         // For id a'b the condition is category_id = 'a''b'. A null id gives the text category_id =
         // 'null'.
-        Vector<BaseRecord> ret = dataProvider.getAllRecordOfTable("items", condition);
-        return ret;
+        return dataProvider.getAllRecordOfTable("items", condition);
     }
 
     @Override
@@ -385,7 +384,7 @@ public class ItemsActivity extends BaseActivity implements OnClickListener {
             BaseRecord item = myItems.get(position);
 
             if (convertView == null) {
-                View v = (View) View.inflate(ItemsActivity.this, R.layout.item_box, null);
+                View v = View.inflate(ItemsActivity.this, R.layout.item_box, null);
                 AbsListView.LayoutParams params = new AbsListView.LayoutParams(MAX_W, MAX_H);
                 v.setLayoutParams(params);
                 TextView textView = (TextView) v.findViewById(R.id.textViewLanguage1);

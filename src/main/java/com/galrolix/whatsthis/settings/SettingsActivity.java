@@ -148,8 +148,7 @@ public class SettingsActivity extends BaseActivity {
     	}
         
         String getCustomizedTitle(int titleId) {
-        	String title = SettingsActivity.this.getString(titleId);
-            return title;
+            return SettingsActivity.this.getString(titleId);
         }
     }
     

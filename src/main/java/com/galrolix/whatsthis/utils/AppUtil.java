@@ -8,10 +8,7 @@ import com.galrolix.whatsthis.R;
 
 public class AppUtil {
     public static String getApplicationName(Context ctx) {
-        int strId = R.string.app_name;
-        String strAppName = ctx.getString(strId);
-
-        return strAppName;
+        return ctx.getString(R.string.app_name);
     }
 
     /**
@@ -35,7 +32,7 @@ public class AppUtil {
     public static String getVersionWord(Context ctx) {
         String versionWord = "Version";
         try {
-            versionWord = ctx.getString(com.galrolix.whatsthis.R.string.version);
+            versionWord = ctx.getString(R.string.version);
         } catch (Exception ex) {
         }
         if (versionWord == null)

@@ -29,9 +29,7 @@ public class DateUtil {
 	public static String getCurrentTime() {
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String ret = s.format(c.getTime());
-
-		return ret;
+		return s.format(c.getTime());
 	}
 
 	/**
@@ -42,9 +40,7 @@ public class DateUtil {
 		GregorianCalendar c = new GregorianCalendar(year, month, day, hour, minute, second);
 		SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-		String ret = s.format(c.getTime());
-
-		return ret;
+		return s.format(c.getTime());
 	}
 
 	/**

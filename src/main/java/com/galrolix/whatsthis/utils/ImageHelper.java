@@ -106,7 +106,7 @@ public final class ImageHelper {
 	 */
 	public static Bitmap getCircleImage(Bitmap bitmap, int maxW, int maxH) {
 		int size = Math.min(Math.min(maxW, bitmap.getWidth()), Math.min(maxH, bitmap.getHeight()));
-		int radius = Math.min(size / 2, size / 2);
+		int radius = size / 2;
 
 		Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		Paint p = new Paint();
